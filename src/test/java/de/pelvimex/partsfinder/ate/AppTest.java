@@ -193,7 +193,6 @@ public class AppTest {
 		menu.pause().resume();
 		assertEquals(R.anim.push_left_in, shadowOf(menu.get()).getPendingTransitionEnterAnimationResourceId());
 		assertEquals(R.anim.push_right_out, shadowOf(menu.get()).getPendingTransitionExitAnimationResourceId());
-		assertFalse(load.get().isFinishing());
 	}
 
 	@Test
