@@ -53,9 +53,13 @@ public class LoadActivity extends Activity {
         super.onResume();
         
         // MenuActivity sets this flag on back press. Finishing here lets that back press leave the
-        // app instead of showing the splash again.
+        // app instead of showing the splash again, and closes a loading dialog still shown.
         if (AteApp.isBackButtonClicked) {
         	AteApp.isBackButtonClicked = false;
+        	if (ad != null) {
+        		ad.dismiss();
+        		ad = null;
+        	}
         	finish();
         }
     }

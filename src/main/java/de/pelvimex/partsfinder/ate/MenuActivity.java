@@ -31,6 +31,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	
 	Dialog ad;
 	String result;
+	boolean loading;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +195,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         super.onResume();
         
         // A null or empty session id means no session is open, for example after a failed
-        // initSession, so another load is started.
-        if (TecDocLibraryHelperConst.sessionId == null || TecDocLibraryHelperConst.sessionId.equals("")) {
+        // initSession, so another load is started unless one is still running.
+        if (! loading && (TecDocLibraryHelperConst.sessionId == null || TecDocLibraryHelperConst.sessionId.equals(""))) {
         	new LoadSession().execute();
         }
         
@@ -341,6 +342,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     private class LoadSession extends AsyncTask<Void, Integer, Void> {
     	@Override
     	protected void onPreExecute() {
+    		loading = true;
     		if (ad != null) {
     			ad.dismiss();
     		}
@@ -359,14 +361,15 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	    protected Void doInBackground(Void... params) {
     		try {		    	
     			synchronized (this) {
-    				// Reset first so that if initSession throws, result stays empty and setSession
-    				// shows no stale message from an earlier run.
+    				// Reset first so that setSession shows no stale message from an earlier run.
     				result = "";
     				result = TecdocLibraryHelper.initSession(false, false, AteApp.ATE_USER, AteApp.ATE_MANDATOR, AteApp.ATE_USER, 0);
     			}
     		}
     		catch(Exception e) {
-    			// Exceptions are only logged, and only when they carry a message.
+    			// A failed initSession shows the server message. Exceptions are only logged when they
+    			// carry a message.
+    			result = getString(R.string.message_server_failed);
     			if (e != null && e.getMessage() != null) {
     				Log.e("LoadSession", e.getMessage());
     			}
@@ -379,6 +382,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     	 * Runs on the UI thread.
     	 */
     	protected void onPostExecute(Void result) {
+    		loading = false;
     		if (ad != null) {
     			ad.cancel();
     			ad = null;

@@ -178,11 +178,14 @@ public class AppTest {
 	}
 
 	@Test
-	public void backOnMenuLeavesTheApp() {
+	public void backOnMenuLeavesTheAppAndClosesTheSplashDialog() {
+		// The splash's lookup is still running when the user backs out of the menu.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {});
 		startMenu().onBackPressed();
 		assertTrue(menu.get().isFinishing());
 		load.pause().resume();
 		assertTrue(load.get().isFinishing());
+		assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
 	}
 
 	@Test
