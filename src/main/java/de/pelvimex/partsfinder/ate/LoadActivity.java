@@ -34,8 +34,8 @@ public class LoadActivity extends Activity {
         
         if (! AteApp.loadAppFirst) {
         	AteApp.loadAppFirst = true;
-    		LoadScreenHandler ne = new LoadScreenHandler();
-	        ne.sleep(500);
+    		LoadScreenHandler handler = new LoadScreenHandler();
+	        handler.sleep(500);
         }
         else {
 	        Intent intent = new Intent(LoadActivity.this, MenuActivity.class);
