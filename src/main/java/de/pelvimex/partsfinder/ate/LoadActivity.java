@@ -3,6 +3,7 @@ package de.pelvimex.partsfinder.ate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -72,7 +73,7 @@ public class LoadActivity extends Activity {
     			ad.dismiss();
     		}
     		ad = new Dialog(LoadActivity.this);
-	        ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	        ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        ad.setContentView(R.layout.loading_layout);
 	        ad.setCancelable(false);
 	        

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -163,7 +164,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	 */
 	private void showDialog(String messageText) {
         ad = new Dialog(this);
-        ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ad.setContentView(R.layout.alert_dialog_layout);
 
         TextView message = (TextView) ad.findViewById(R.id.dialog_text);
@@ -253,9 +254,8 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     }
     
 	private String readCountry() {
-		// Mode 0 is MODE_PRIVATE. The stored value under "COUNTRY" wins over the locale-based
-		// default.
-		SharedPreferences pref = getSharedPreferences(getString(R.string.country), 0);
+		// The stored value under "COUNTRY" wins over the locale-based default.
+		SharedPreferences pref = getSharedPreferences(getString(R.string.country), MODE_PRIVATE);
 
 		return pref.getString("COUNTRY", AteApp.COUNTRY_DEFAULT);
 	}
@@ -347,7 +347,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     			ad.dismiss();
     		}
     		ad = new Dialog(MenuActivity.this);
-	        ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	        ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	        ad.setContentView(R.layout.loading_layout);
 	        ad.setCancelable(false);
 	        

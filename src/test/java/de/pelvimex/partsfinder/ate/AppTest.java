@@ -135,7 +135,7 @@ public class AppTest {
 
 	@Test
 	public void storedCountryWinsOverDefault() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("country", 0).edit().putString("COUNTRY", "PL").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("country", Activity.MODE_PRIVATE).edit().putString("COUNTRY", "PL").commit();
 		startMenu();
 		assertEquals("PL", AteApp.countrySelected);
 	}

@@ -56,7 +56,7 @@ public class MoreActivity extends SectionActivity implements AdapterView.OnItemC
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AteApp.countrySelected = countries[position];
-		// Mode 0 is MODE_PRIVATE, the preferences that MenuActivity.readCountry opens.
-		getSharedPreferences(getString(R.string.country), 0).edit().putString("COUNTRY", AteApp.countrySelected).commit();
+		// The preferences that MenuActivity.readCountry opens.
+		getSharedPreferences(getString(R.string.country), MODE_PRIVATE).edit().putString("COUNTRY", AteApp.countrySelected).commit();
 	}
 }
