@@ -77,7 +77,7 @@ public class LoadActivity extends Activity {
 	        ad.setContentView(R.layout.loading_layout);
 	        ad.setCancelable(false);
 	        
-	        ProgressBar spinner = (ProgressBar) ad.findViewById(R.id.progress_bar);
+	        ProgressBar spinner = ad.findViewById(R.id.progress_bar);
 	        spinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.MULTIPLY);
 	        
 	        ad.show();

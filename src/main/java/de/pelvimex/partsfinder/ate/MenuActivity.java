@@ -49,19 +49,19 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         
         AteApp.countrySelected = readCountry();
 
-        Button binfo = (Button) findViewById(R.id.binfo);
+        Button binfo = findViewById(R.id.binfo);
 		binfo.setOnClickListener(this);
-        Button barticlesearch = (Button) findViewById(R.id.barticlesearch);
+        Button barticlesearch = findViewById(R.id.barticlesearch);
 		barticlesearch.setOnClickListener(this);
-		Button bvehiclesearch = (Button) findViewById(R.id.bvehiclesearch);
+		Button bvehiclesearch = findViewById(R.id.bvehiclesearch);
 		bvehiclesearch.setOnClickListener(this);
-		Button bdealersearch = (Button) findViewById(R.id.bdealersearch);
+		Button bdealersearch = findViewById(R.id.bdealersearch);
 		bdealersearch.setOnClickListener(this);
-		Button boriginalcheck = (Button) findViewById(R.id.boriginalcheck);
+		Button boriginalcheck = findViewById(R.id.boriginalcheck);
 		boriginalcheck.setOnClickListener(this);
-		Button bsettings = (Button) findViewById(R.id.bsettings);
+		Button bsettings = findViewById(R.id.bsettings);
 		bsettings.setOnClickListener(this);
-        Button bnews = (Button) findViewById(R.id.bnews);
+        Button bnews = findViewById(R.id.bnews);
         bnews.setOnClickListener(this);
 	}
     
@@ -167,13 +167,13 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ad.setContentView(R.layout.alert_dialog_layout);
 
-        TextView message = (TextView) ad.findViewById(R.id.dialog_text);
+        TextView message = ad.findViewById(R.id.dialog_text);
         message.setText(messageText);
         
-		Button cancel = (Button) ad.findViewById(R.id.bcancel);
+		Button cancel = ad.findViewById(R.id.bcancel);
 		cancel.setVisibility(View.GONE);
 
-		Button ok = (Button) ad.findViewById(R.id.ok);
+		Button ok = ad.findViewById(R.id.ok);
 		ok.setText(getString(R.string.ok));
 		ok.setOnClickListener(callOKHandler);
 
@@ -351,7 +351,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	        ad.setContentView(R.layout.loading_layout);
 	        ad.setCancelable(false);
 	        
-	        ProgressBar spinner = (ProgressBar) ad.findViewById(R.id.progress_bar);
+	        ProgressBar spinner = ad.findViewById(R.id.progress_bar);
 	        spinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.MULTIPLY);
 	        
 	        ad.show();

@@ -46,7 +46,7 @@ public class MoreActivity extends SectionActivity implements AdapterView.OnItemC
 		}
 		if (AteApp.isSettings) {
 			setTitle(R.string.settings);
-			ListView list = (ListView) findViewById(R.id.countries);
+			ListView list = findViewById(R.id.countries);
 			list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, countries));
 			list.setItemChecked(Arrays.asList(countries).indexOf(AteApp.countrySelected), true);
 			list.setOnItemClickListener(this);
