@@ -91,7 +91,7 @@ public class LoadActivity extends Activity {
     			}
     		}
     		catch(Exception e) {
-    			if (e != null && e.getMessage() != null) {
+    			if (e.getMessage() != null) {
     				Log.e("LoadSession", e.getMessage());
     			}
     		}

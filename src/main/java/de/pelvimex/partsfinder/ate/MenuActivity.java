@@ -361,8 +361,6 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	    protected Void doInBackground(Void... params) {
     		try {		    	
     			synchronized (this) {
-    				// Reset first so that setSession shows no stale message from an earlier run.
-    				result = "";
     				result = TecdocLibraryHelper.initSession(false, false, AteApp.ATE_USER, AteApp.ATE_MANDATOR, AteApp.ATE_USER, 0);
     			}
     		}
@@ -370,7 +368,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
     			// A failed initSession shows the server message. Exceptions are only logged when they
     			// carry a message.
     			result = getString(R.string.message_server_failed);
-    			if (e != null && e.getMessage() != null) {
+    			if (e.getMessage() != null) {
     				Log.e("LoadSession", e.getMessage());
     			}
     		}
